@@ -47,6 +47,9 @@ public class Froggy extends MIDlet
 
     public void startApp() 
     {
+        // A resume after pauseApp keeps the screen that was showing.
+        if (display != null)
+            return;
         // Images must be loaded before Intro is built, since its constructor reads
         // FroggyCanvas.images[4].
         loadImages();

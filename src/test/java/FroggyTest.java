@@ -147,6 +147,11 @@ public class FroggyTest
         assertEquals(3, canvas.lives);
         assertEquals(1, canvas.level);
         assertTrue(canvas.lotusArr[canvas.frog].show);
+        // The phone pauses the MIDlet and resumes it, as on a call; the game stays.
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
+        Thread.sleep(200);
+        assertSame(canvas, display.getCurrent());
 
         canvas.SPEED = 20;
         Lotus moving = canvas.lotusArr[0];
