@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Canvas;
-
 /**
  * Game loop thread: each tick refills hidden lotus slots, advances lotus animation, levels up
  * every 80 seconds and paces ticks to canvas.SPEED milliseconds.
@@ -91,7 +89,7 @@ public class FroggyThread extends Thread
                 try
                 {
                     if (interval < canvas.SPEED) 
-                        Thread.sleep(canvas.SPEED - (int)interval);
+                        Thread.sleep(canvas.SPEED - interval);
                 }
                 catch(Exception ex) 
                 {
